@@ -43,6 +43,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        handler = new Handler();
     }
     boolean isRunnable=true;
     /**

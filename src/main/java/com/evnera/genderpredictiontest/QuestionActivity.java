@@ -349,6 +349,7 @@ public class QuestionActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.pause();
         }
+        MyApp.doAdWorksOnPause();
         super.onPause();
     }
 
@@ -359,6 +360,7 @@ public class QuestionActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.resume();
         }
+        MyApp.doAdWorksOnResume();
     }
 
     @Override

@@ -121,6 +121,7 @@ public class QuizResult extends AppCompatActivity implements View.OnClickListene
         if (mAdView != null) {
             mAdView.pause();
         }
+        MyApp.doAdWorksOnPause();
         super.onPause();
     }
 
@@ -130,6 +131,7 @@ public class QuizResult extends AppCompatActivity implements View.OnClickListene
         if (mAdView != null) {
             mAdView.resume();
         }
+        MyApp.doAdWorksOnResume();
     }
 
     @Override
