@@ -73,10 +73,11 @@ public class MyApp extends Application {
         }
     };
     /**
-     * Only runnable is removed here; a runnable2 chain already posted is left in place.
+     * Both runnables are removed here; doAdWorksOnResume starts the chain again with runnable.
      */
     public static void doAdWorksOnPause(){
         handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable2);
         System.out.println("sıfırlandı");
     }
     public static void doAdWorksOnResume(){

@@ -110,13 +110,21 @@ public class AdsTest {
         assertNull(MyApp.mInterstitialAd);
 
         Intent intent = new Intent(app, QuizResult.class).putExtra("source", "quiz");
-        Robolectric.buildActivity(QuizResult.class, intent).setup();
+        ActivityController<QuizResult> result = Robolectric.buildActivity(QuizResult.class, intent).setup();
         idleFor(89000);
         assertNull(MyApp.mInterstitialAd);
         idleFor(1000);
         assertNotNull(MyApp.mInterstitialAd);
 
         MyApp.mInterstitialAd = null;
+        idleFor(90000);
+        assertNotNull(MyApp.mInterstitialAd);
+
+        result.pause();
+        MyApp.mInterstitialAd = null;
+        idleFor(90000);
+        assertNull(MyApp.mInterstitialAd);
+        result.resume();
         idleFor(90000);
         assertNotNull(MyApp.mInterstitialAd);
 
