@@ -114,7 +114,7 @@ public class QuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
         fa = this;
-        pbLoadingBar = (ProgressBar) findViewById(R.id.progressBar);
+        pbLoadingBar = findViewById(R.id.progressBar);
         tabPageNumber = 0;
         // The array is static and outlives this activity, so answers from an earlier run are
         // cleared here.
@@ -145,7 +145,7 @@ public class QuestionActivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (CustomViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setPagingEnabled(false);
         // Pages only advance through setCurrentItem in the Yes/No handlers below.
@@ -213,7 +213,7 @@ public class QuestionActivity extends AppCompatActivity {
     };
 
     private void loadAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setGender(AdRequest.GENDER_FEMALE)
                 .build();
@@ -322,12 +322,12 @@ public class QuestionActivity extends AppCompatActivity {
                     }
                 });
             }
-            btnQuestion = (Button) rootView.findViewById(R.id.btnQuestion);
-            btnYes = (Button) rootView.findViewById(R.id.btnYes);
-            btnNo = (Button) rootView.findViewById(R.id.btnNo);
+            btnQuestion = rootView.findViewById(R.id.btnQuestion);
+            btnYes = rootView.findViewById(R.id.btnYes);
+            btnNo = rootView.findViewById(R.id.btnNo);
             // The name uses section + 1. For example, section 1 at position 0 loads "baby2".
             String name = "baby" + String.valueOf(tabLocation + 1);
-            imgView = (ImageView) rootView.findViewById(R.id.imgView);
+            imgView = rootView.findViewById(R.id.imgView);
             Drawable dw = getDrawable(name);
             if (dw != null) {
                 imgView.setImageDrawable(dw);

@@ -33,9 +33,9 @@ public class QuizResult extends AppCompatActivity implements View.OnClickListene
         // source must be non-null: a switch on a null String throws. An unlisted value leaves
         // resulttxt empty, so the text starts with a space.
         String source = bundle.getString("source");
-        img = (ImageView) findViewById(R.id.imgQuiz);
-        txt = (TextView) findViewById(R.id.txtQuizResult);
-        Button btnMainMenu = (Button) findViewById(R.id.btnMainMenu);
+        img = findViewById(R.id.imgQuiz);
+        txt = findViewById(R.id.txtQuizResult);
+        Button btnMainMenu = findViewById(R.id.btnMainMenu);
         if (isGirl) {
             img.setImageResource(R.drawable.girl);
         } else {
@@ -106,7 +106,7 @@ public class QuizResult extends AppCompatActivity implements View.OnClickListene
     };
 
     private void loadAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setGender(AdRequest.GENDER_FEMALE)
                 .build();
