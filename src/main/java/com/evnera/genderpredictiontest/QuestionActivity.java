@@ -161,7 +161,7 @@ public class QuestionActivity extends AppCompatActivity {
                 // The handlers write to the row of the selected page, not the row of the page that
                 // owns the buttons.
                 tabPageNumber = position;
-                if (btnYes != null && btnNo != null && btnYes != null && btnNo != null) {
+                if (btnYes != null && btnNo != null) {
                     // The pager may inflate neighbouring pages in advance, so btnYes and btnNo
                     // point at whichever page was inflated last. Both listeners are rebound on
                     // every page change.
@@ -169,8 +169,6 @@ public class QuestionActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             answers[tabPageNumber][1] = questionArr[tabPageNumber][2];
-                            for (int i = 0; i < answers.length; i++) {
-                            }
                             if (tabPageNumber == pageCount - 1) {
                                 showResult();
                             }
@@ -184,8 +182,6 @@ public class QuestionActivity extends AppCompatActivity {
                             // value of 1, No stores 0.
                             answers[tabPageNumber][1] = (int) questionArr[tabPageNumber][2] == 0
                                     ? 1 : 0;
-                            if ((int) questionArr[tabPageNumber][2] == 0) {
-                            }
                             if (tabPageNumber == pageCount - 1) {
                                 showResult();
                             }
@@ -300,8 +296,6 @@ public class QuestionActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         answers[tabPageNumber][1] = questionArr[tabPageNumber][2];
-                        for (int i = 0; i < answers.length; i++) {
-                        }
                         if (tabPageNumber == pageCount - 1) {
                             showResult();
                         }
@@ -313,8 +307,6 @@ public class QuestionActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         answers[tabPageNumber][1] = (int) questionArr[tabPageNumber][2] == 0
                                 ? 1 : 0;
-                        if ((int) questionArr[tabPageNumber][2] == 0) {
-                        }
                         if (tabPageNumber == pageCount - 1) {
                             showResult();
                         }
@@ -383,7 +375,6 @@ public class QuestionActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

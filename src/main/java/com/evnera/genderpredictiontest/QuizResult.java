@@ -146,6 +146,5 @@ public class QuizResult extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 }
