@@ -43,7 +43,7 @@ public class QuestionActivity extends AppCompatActivity {
      */
     private SectionsPagerAdapter mSectionsPagerAdapter;
     /**
-     * Must equal the row count of answers and questionArr; showResult divides by a fixed 13.
+     * Must equal the row count of answers and questionArr; showResult divides by it.
      */
     private static int pageCount = 13;
 
@@ -408,10 +408,10 @@ public class QuestionActivity extends AppCompatActivity {
         if (girl > boy) {
             // Integer division. For example, girl = 8 gives 800 / 13 = 61, and the winning side's
             // minimum of 7 gives 53. The range is 53 to 100.
-            result = (100 * girl / 13);
+            result = (100 * girl / pageCount);
             isGirl = true;
         } else {
-            result = (100 * boy / 13);
+            result = (100 * boy / pageCount);
             isGirl = false;
         }
         // An interstitial comes first only on even counter values; the progress bar covers the
